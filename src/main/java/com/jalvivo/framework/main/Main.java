@@ -14,11 +14,11 @@ public class Main {
 	public static final String url = "http://localhost:8090/genericservice/services/ServiceCall?wsdl";
 	public static void main(String[] args) {
 		try {
-			String clientId = "CLIENT_ID_PLACEHOLDER";
+			String clientId = "SAMPLECLIENT";
 
-			String ClientSharedKey = "CLIENT_SHARED_KEY_PLACEHOLDER";
-			String terminalID = "TERMINAL_ID_PLACEHOLDER";
-			String terminalPass = "TERMINAL_PASS_PLACEHOLDER";
+			String ClientSharedKey = "ZFXnP//xPU0tPZwL/NPWFQ==";
+			String terminalID = "TERMINAL01";
+			String terminalPass = "8rIHMBHrYF61DImiUERAeA==";
 	
 			TimeZone lagosTimeZone = TimeZone.getTimeZone("Africa/Lagos");
 			Calendar calendar = Calendar.getInstance(lagosTimeZone);
