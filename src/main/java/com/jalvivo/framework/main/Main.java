@@ -16,9 +16,9 @@ public class Main {
 		try {
 			String clientId = "SAMPLECLIENT";
 
-			String ClientSharedKey = "ZFXnP//xPU0tPZwL/NPWFQ==";
+			String ClientSharedKey = System.getenv().getOrDefault("CLIENT_SHARED_KEY", "ZFXnP//xPU0tPZwL/NPWFQ==");
 			String terminalID = "TERMINAL01";
-			String terminalPass = "8rIHMBHrYF61DImiUERAeA==";
+			String terminalPass = System.getenv().getOrDefault("TERMINAL_PASS", "8rIHMBHrYF61DImiUERAeA==");
 	
 			TimeZone lagosTimeZone = TimeZone.getTimeZone("Africa/Lagos");
 			Calendar calendar = Calendar.getInstance(lagosTimeZone);

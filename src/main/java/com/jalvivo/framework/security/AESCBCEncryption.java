@@ -32,7 +32,7 @@ public class AESCBCEncryption {
 		try {
 			encrypted = base64Encode(cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plain.getBytes("UTF-8")));
 		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return encrypted;
 	}
@@ -42,7 +42,7 @@ public class AESCBCEncryption {
 		try {
 			plain = new String(cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(base64Decode(encrypted)), "UTF-8");
 		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return plain;
 	}

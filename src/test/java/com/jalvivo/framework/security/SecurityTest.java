@@ -15,8 +15,11 @@ public class SecurityTest {
 		byte[] iv = AESCBCEncryption.generateIV();
 		String encrypted = AESCBCEncryption.encrypt(key, iv, "{\"mobileno\":\"2340000000000\"}");
 		assertEquals("{\"mobileno\":\"2340000000000\"}", AESCBCEncryption.decrypt(key, iv, encrypted));
-		assertNotEquals("{\"mobileno\":\"2340000000000\"}",
-				AESCBCEncryption.decrypt(AESCBCEncryption.generateIV(), iv, encrypted));
+		try {
+			assertNotEquals("{\"mobileno\":\"2340000000000\"}",
+					AESCBCEncryption.decrypt(AESCBCEncryption.generateIV(), iv, encrypted));
+		} catch (IllegalArgumentException refused) {
+		}
 	}
 
 	@Test
