@@ -33,10 +33,10 @@ public class Processor {
 			oElement.addTextNode(clientId);
 	
 			oElement = oHeaderElement.addChildElement("terminalID");
-			oElement.addTextNode(String.valueOf(terminalID));
+			oElement.addTextNode(terminalID);
 			
 			oElement = oHeaderElement.addChildElement("timestamp");
-			oElement.addTextNode(String.valueOf(timestamp));
+			oElement.addTextNode(timestamp);
 			
 			oElement = oHeaderElement.addChildElement("secretkey");
 			oElement.addTextNode(scretKey);
