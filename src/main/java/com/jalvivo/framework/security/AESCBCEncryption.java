@@ -28,23 +28,19 @@ public class AESCBCEncryption {
 	}
 
 	public static String encrypt(byte[] key, byte[] iv, String plain) {
-		String encrypted = null;
 		try {
-			encrypted = base64Encode(cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plain.getBytes("UTF-8")));
+			return base64Encode(cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plain.getBytes("UTF-8")));
 		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
 			throw new IllegalArgumentException(e);
 		}
-		return encrypted;
 	}
 
 	public static String decrypt(byte[] key, byte[] iv, String encrypted) {
-		String plain = null;
 		try {
-			plain = new String(cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(base64Decode(encrypted)), "UTF-8");
+			return new String(cipher(Cipher.DECRYPT_MODE, key, iv).doFinal(base64Decode(encrypted)), "UTF-8");
 		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
 			throw new IllegalArgumentException(e);
 		}
-		return plain;
 	}
 
 	private static Cipher cipher(int mode, byte[] key, byte[] iv) throws GeneralSecurityException {
